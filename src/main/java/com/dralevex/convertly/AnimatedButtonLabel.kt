@@ -15,9 +15,9 @@ internal class AnimatedButtonLabel(
     private val text: String,
     private val fontSize: TextUnit,
     private val font: FontFamily
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun RowScope.invoke() {
+    operator fun invoke(scope: RowScope) {
         Text(
             text = text,
             color = Color.White,

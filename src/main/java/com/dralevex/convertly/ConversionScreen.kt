@@ -253,27 +253,7 @@ fun SpinnerDropdown(
                 color = Color(0xFF2C2C2C),
                 modifier = Modifier.fillMaxWidth().padding(16.dp)
             ) {
-                Column {
-                    options.forEach { option ->
-                        Text(
-                            text = option,
-                            color = Color.White,
-                            fontSize = fontSize,
-                            fontFamily = font,
-                            textAlign = TextAlign.Center,
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .clickable {
-                                    haptic.performHapticFeedback(HapticFeedbackType.TextHandleMove)
-                                    // The caller is told about the choice before the dialog is
-                                    // hidden.
-                                    onSelected(option)
-                                    showDialog.value = false
-                                }
-                                .padding(12.dp)
-                        )
-                    }
-                }
+                SpinnerDropdownContent(options, font, haptic, onSelected, fontSize, showDialog)
             }
         }
     }
@@ -387,11 +367,7 @@ fun AnimatedButton(
             colors = ButtonDefaults.buttonColors(containerColor = color),
             contentPadding = PaddingValues(0.dp)
         ) {
-            Text(
-                text = text,
-                fontSize = fontSize,
-                fontFamily = robotoFont
-            )
+            AnimatedButtonLabel(text, fontSize, robotoFont)(this)
         }
     }
 }

@@ -108,12 +108,7 @@ internal fun SpinnerDropdownContent(
             // clickable.
             if (filteredOptions.isEmpty()) {
                 item {
-                    Text(
-                        text = "No results",
-                        modifier = Modifier.padding(8.dp),
-                        color = Color.Gray,
-                        fontFamily = font
-                    )
+                    SpinnerNoResults(font)(this)
                 }
             }
         }

@@ -26,9 +26,9 @@ internal class SpinnerItemContent(
     private val fontSize: TextUnit,
     private val font: FontFamily,
     private val showDialog: MutableState<Boolean>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke(index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // An index outside items throws here.
         val item = items[index]
         // Padding comes after clickable, so the padded area is part of the touch target and

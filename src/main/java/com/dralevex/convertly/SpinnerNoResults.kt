@@ -16,9 +16,9 @@ import androidx.compose.ui.unit.sp
  * Lazy list item shown when the spinner has nothing to list. Only the font can be set; colour,
  * size and padding are fixed.
  */
-internal class SpinnerNoResults(private val font: FontFamily) : @Composable LazyItemScope.() -> Unit {
+internal class SpinnerNoResults(private val font: FontFamily) {
     @Composable
-    override fun LazyItemScope.invoke() {
+    operator fun invoke(scope: LazyItemScope) {
         // fillMaxWidth is needed for TextAlign.Center to centre the text across the list.
         // Otherwise it only centres within the text's own width.
         Text(
