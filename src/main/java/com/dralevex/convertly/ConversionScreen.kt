@@ -151,7 +151,7 @@ fun ConversionScreen(category: String) {
                 fontSize = 22.sp
             )
 
-            // An empty result shows the hint text, and Copy relies on the same emptiness check.
+            // An empty result shows the hint text.
             Text(
                 text = resultText.value.ifEmpty { "Result will appear here" },
                 color = Color(0xFF40C4FF),
@@ -169,7 +169,7 @@ fun ConversionScreen(category: String) {
                 AnimatedButton(
                     text = "Copy",
                     onClick = {
-                        if (resultText.value.isNotEmpty()) {
+                        if (resultText.value.contains("=")) {
                             // Copies only the converted number, without the unit
                             val numberOnly = resultText.value
                                 .substringAfter("=")

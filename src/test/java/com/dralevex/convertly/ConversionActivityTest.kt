@@ -80,7 +80,12 @@ class ConversionActivityTest {
         composeRule.onNodeWithText("Copy").performClick()
         assertEquals("Nothing to copy", ShadowToast.getTextOfLatestToast())
 
-        composeRule.onNode(amountField).performTextInput("1609.344")
+        composeRule.onNode(amountField).performTextInput("abc")
+        composeRule.onNodeWithText("Convert").performClick()
+        composeRule.onNodeWithText("Copy").performClick()
+        assertEquals("Nothing to copy", ShadowToast.getTextOfLatestToast())
+
+        composeRule.onNode(amountField).performTextReplacement("1609.344")
         composeRule.onNodeWithText("Convert").performClick()
         composeRule.onNodeWithText("Copy").performClick()
 
