@@ -54,7 +54,7 @@ internal fun SpinnerDropdownContent(
         OutlinedTextField(
             value = searchText,
             onValueChange = { searchText = it },
-            modifier = Modifier.fillMaxWidth().background(Color(4281084972)),
+            modifier = Modifier.fillMaxWidth().background(Color(0xFF2C2C2C)),
             placeholder = { Text("Search") },
             textStyle = LocalTextStyle.current.copy(
                 color = Color.White,
@@ -63,9 +63,9 @@ internal fun SpinnerDropdownContent(
             ),
             singleLine = true,
             colors = OutlinedTextFieldDefaults.colors(
-                focusedBorderColor = Color(4287405823),
+                focusedBorderColor = Color(0xFF8C9EFF),
                 unfocusedBorderColor = Color.DarkGray,
-                cursorColor = Color(4287405823)
+                cursorColor = Color(0xFF8C9EFF)
             )
         )
 
