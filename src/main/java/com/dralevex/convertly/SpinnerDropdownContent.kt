@@ -40,7 +40,7 @@ internal fun SpinnerDropdownContent(
     haptics: HapticFeedback,
     onSelected: (String) -> Unit,
     fontSize: TextUnit,
-    showDialogDelegate: MutableState<Boolean>
+    showDialog: MutableState<Boolean>
 ) {
     // The query lives only while this content stays in composition, so it starts empty each time
     // the list is composed anew.
@@ -88,7 +88,7 @@ internal fun SpinnerDropdownContent(
                             // dismissed.
                             haptics.performHapticFeedback(HapticFeedbackType.LongPress)
                             onSelected(option)
-                            showDialogDelegate.value = false
+                            showDialog.value = false
                         },
                     elevation = CardDefaults.cardElevation(2.dp),
                     border = BorderStroke(1.dp, Color.White.copy(alpha = 0.2f)),
