@@ -21,8 +21,8 @@ internal class AnimatedButtonLabel(
         Text(
             text = text,
             color = Color.White,
-            fontSize = this@AnimatedButtonLabel.fontSize,
-            fontFamily = this@AnimatedButtonLabel.font
+            fontSize = fontSize,
+            fontFamily = font
         )
     }
 }

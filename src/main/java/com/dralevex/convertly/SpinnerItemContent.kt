@@ -46,8 +46,8 @@ internal class SpinnerItemContent(
                 }
                 .padding(horizontal = 8.dp, vertical = 12.dp),
             color = Color.White,
-            fontSize = this@SpinnerItemContent.fontSize,
-            fontFamily = this@SpinnerItemContent.font
+            fontSize = fontSize,
+            fontFamily = font
         )
     }
 }

@@ -28,7 +28,7 @@ internal class SpinnerNoResults(private val font: FontFamily) {
                 .padding(12.dp),
             color = Color.Gray,
             fontSize = 16.sp,
-            fontFamily = this@SpinnerNoResults.font,
+            fontFamily = font,
             textAlign = TextAlign.Center
         )
     }
